@@ -1,0 +1,6 @@
+package com.weldeno.api;
+
+public interface CHPSwitchCallBack {
+	public void getState(boolean r);
+	
+}
