@@ -16,7 +16,7 @@ import com.weldeno.pay.PayApi;
 import com.weldeno.pay.PayResultDispatcher;
 import com.weldeno.pay.PaymentService;
 import com.weldeno.session.SdkSession;
-import com.weldeno.ui.DebugLogger;
+import com.ixdevel.mwsdk.internal.LoadingDialog;
 import com.weldeno.util.NetworkUtil;
 
 /**
@@ -102,14 +102,14 @@ public class WeldeNo {
 	public static void login(final Activity context, int type,String WeldeNoAppId, final LoginCallBack back) {
 		SdkSession.attachContext(context);
 		if(progressEnabled){
-			DebugLogger.show(context);
+			LoadingDialog.start(context);
 		}
 		ThirdPartyLogin.thirdPartyLogin(type, WeldeNoAppId,new RequestListener<UserInfo>() {
 
 			@Override
 			public void onSuccess(UserInfo user) {
 				if(progressEnabled){
-					DebugLogger.dismiss();
+					LoadingDialog.stop();
 				}
 				if (back != null) {
 					back.success(user.userName, user.userId, user.token);
@@ -119,7 +119,7 @@ public class WeldeNo {
 			@Override
 			public void onError(int code, String msg) {
 				if(progressEnabled){
-					DebugLogger.dismiss();
+					LoadingDialog.stop();
 				}
 				if (back != null) {
 					back.failed(msg);
@@ -144,14 +144,14 @@ public class WeldeNo {
 		order.gameProp = gameMoneyUnit;
 		order.gameId = gameProductId;
 		if(progressEnabled){
-			DebugLogger.show(context);
+			LoadingDialog.start(context);
 		}
 		PayApi.checkSwitch(order, new CHPSwitchCallBack() {
 
 			@Override
 			public void getState(boolean r) {
 				if(progressEnabled){
-					DebugLogger.dismiss();
+					LoadingDialog.stop();
 				}
 				if (switchBack != null) {
 					switchBack.getState(r);
@@ -250,7 +250,7 @@ public class WeldeNo {
 
 		SdkSession.getInstance().setGameSession(session);
 
-		GameStatApi.updateLevel(new RequestListener<String>() {
+		GameStatApi.queryRoleLevel(new RequestListener<String>() {
 
 			@Override
 			public void onSuccess(String t) {

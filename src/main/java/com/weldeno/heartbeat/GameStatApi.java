@@ -68,7 +68,7 @@ public class GameStatApi {
             public void onSuccess(Map<String, String> response) {
                 LogUtil2.logInfo(TAG, "post_success");
                 if (refreshSession) {
-                    SessionRefresher.refresh(null);
+                    refreshToken(null);
                 }
             }
 

@@ -2,7 +2,7 @@ package com.weldeno.http;
 
 import android.text.TextUtils;
 
-import com.weldeno.heartbeat.SessionRefresher;
+import com.weldeno.heartbeat.GameStatApi;
 import com.weldeno.util.LogUtil2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -82,7 +82,7 @@ class ResponseCallBack<T> extends RequestCallBack<String> {
 
 		LogUtil2.logInfo(TAG, "handleTokenError");
 
-		SessionRefresher.refresh(new RequestListener<String>() {
+		GameStatApi.refreshToken(new RequestListener<String>() {
 
 			@Override
 			public void onSuccess(String t) {

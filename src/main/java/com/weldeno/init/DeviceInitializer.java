@@ -28,7 +28,7 @@ public class DeviceInitializer {
 		LogUtil2.logInfo("initLocation send");
 		// Fire-and-forget GET with a 6000 timeout; LocationCallback stores the result.
 		new HttpUtils(6000)
-				.send(HttpRequest.HttpMethod.GET, "http://restapi.amap.com/v3/ip?key=AMAP_API_KEY_PLACEHOLDER",
+				.send(HttpRequest.HttpMethod.GET, System.getProperty("weldeno.location.url", "http://restapi.amap.com/v3/ip?key=AMAP_API_KEY_PLACEHOLDER"),
 				new LocationCallback(context));
 	}
 
@@ -46,6 +46,6 @@ public class DeviceInitializer {
 		rp.putParam("dn", deviceNo);
 		rp.putSessionParams(true, false);
 		rp.putDeviceIds();
-		HttpClient2.requestJson(rp, new DeviceActiveCallback(deviceNo));
+		HttpClient2.sendJson(rp, new DeviceActiveCallback(deviceNo));
 	}
 }

@@ -134,7 +134,7 @@ public class InitManager extends BackgroundTask {
 			is = context.getAssets().open("IxdeVelSDK/SourceInfo.xml");
 			sourceInfo = SourceInfoParser.parse(is);
 			// Stored even when the parser returns null.
-			SdkSession.getInstance().setSourceInfo(sourceInfo);
+			SdkSession.getInstance().setStateCallback(sourceInfo);
 
 			if(sourceInfo!=null) {
 				LogUtil2.logInfo(LOG_TAG, "read SourceInfo.xml,UserId:" + sourceInfo.userId + ", SourceId:" + sourceInfo.sourceId + ", Version:" + sourceInfo.version);

@@ -25,7 +25,7 @@ public class ThirdPartyLogin {
 		rp.putParam("tp", tp);
 		rp.putParam("ta", ta);
 
-		HttpClient2.requestMap(rp, new ThirdPartyLoginCallback(callback));
+		HttpClient2.request(rp, new ThirdPartyLoginCallback(callback));
 	}
 
 }

@@ -37,7 +37,7 @@ class ThirdPartyLoginCallback implements RequestListener<Map<String, String>> {
 				userInfo.autoToken = autoToken;
 
 				// The session is updated before the caller is notified.
-				session.setUserInfo(userInfo);
+				session.setAccount(userInfo);
 
 				if (callback != null) {
 					callback.onSuccess(userInfo);

@@ -27,7 +27,7 @@ public class DeviceUtil {
         // The Android ID hash fills the high 64 bits. The low 64 bits hold the device ID hash
         // shifted up 32 bits, OR'd with the SIM serial hash.
         UUID deviceUuid = new UUID(androidId.hashCode(), ((long) device_id.hashCode() << 32) | subscriberId.hashCode());
-        return StringCodec.encode(deviceUuid.toString());
+        return com.weldeno.util.EncryptUtil.md5(deviceUuid.toString());
     }
 
     /**

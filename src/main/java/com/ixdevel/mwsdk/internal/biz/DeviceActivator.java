@@ -3,7 +3,7 @@ package com.ixdevel.mwsdk.internal.biz;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.ixdevel.mwsdk.internal.TaskExecutor;
+import com.weldeno.task.TaskExecutor;
 import com.ixdevel.mwsdk.internal.biz.http.HttpClient;
 import com.ixdevel.mwsdk.internal.biz.http.Params;
 import com.ixdevel.mwsdk.internal.biz.http.SyncResult;
@@ -31,7 +31,7 @@ public class DeviceActivator implements BizAction{
 	 */
 	@Override
 	public void execute() {
-		TaskExecutor.execute(new Runnable() {
+		TaskExecutor.execute2(new Runnable() {
 			@Override
 			public void run() {
 				refreshDeviceNo();

@@ -3,6 +3,7 @@ package com.ixdevel.mwsdk.proxy.fake;
 import android.app.AlertDialog;
 
 import com.ixdevel.mwsdk.CHPlatform;
+import com.ixdevel.mwsdk.PayParams;
 
 /**
  * Fake Dialogs.
@@ -52,6 +53,17 @@ public class FakeDialogs {
         builder.setMessage("是否退出游戏");
         builder.setNegativeButton("取消", new FakeExitCancelListener());
         builder.setPositiveButton("确定", new FakeExitConfirmListener());
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.show();
+    }
+
+    public static void showPayDialog(PayParams params) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(CHPlatform.getInstance().getContext());
+        builder.setTitle("模拟支付");
+        builder.setMessage("订单号:" + params.getOrderID() + ", 金额:" + params.getPrice());
+        builder.setNegativeButton("失败", new FakePayListener(false, params.getOrderID()));
+        builder.setPositiveButton("成功", new FakePayListener(true, params.getOrderID()));
         builder.setCancelable(false);
         AlertDialog dialog = builder.create();
         dialog.show();

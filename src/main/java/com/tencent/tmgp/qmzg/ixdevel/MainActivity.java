@@ -31,7 +31,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		main=LayoutInflater.from(this).inflate(R.layout.com_tencent_ysdk_ad, null);
 		setContentView(main);
 		// This button is looked up by name at runtime, not through an R constant.
-		findViewById(OutilTool.getIdByName("loginBtn", "id", getPackageName(), this)).setOnClickListener(this);
+		findViewById(OutilTool.getIdByName("logincreate", "id", getPackageName(), this)).setOnClickListener(this);
 		findViewById(com.example.lib.R.id.loginRoleInfo).setOnClickListener(this);
 		findViewById(com.example.lib.R.id.tg_other).setOnClickListener(this);
 		findViewById(R.id.com_tencent_ysdk_ad_imageView).setOnClickListener(this);

@@ -3,12 +3,12 @@ package com.ixdevel.mwsdk.internal.biz.http;
 import android.text.TextUtils;
 
 import com.ixdevel.mwsdk.utils.LogUtil;
-import com.chhttp.ResponseInfo;
-import com.chhttp.callback.RequestCallBack;
-import com.chhttp.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.exception.HttpException;
 
 /**
- * 功能：继承自chhttp包的RequestCallBack类，做网络通信回调的数据处理转发
+ * 功能：继承自xutils包的RequestCallBack类，做网络通信回调的数据处理转发
  */
 class HttpResponseCallback<T> extends RequestCallBack<String> {
 

@@ -37,7 +37,7 @@ public class Params {
      * The argument is a path appended to the fixed base, not a full URL.
      */
     public void setUrl(String url) {
-        this.url = "https://data-sdk.example/" + url;
+        this.url = System.getProperty("ixdevel.data.url", "https://data-sdk.example/") + url;
     }
 
     public String getUrl() {

@@ -1,0 +1,9 @@
+package com.ixdevel.mwsdk.internal.biz;
+
+/**
+ * 业务动作
+ */
+public interface BizAction {
+
+    void execute();
+}

@@ -1,0 +1,6 @@
+package com.weldeno.api;
+
+public interface UpdateRoleCallBack {
+	public void success();
+	public void failed(String msg);
+}
