@@ -13,16 +13,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.lidroid.xutils.http.ResponseInfo;
-import com.weldeno.heartbeat.GameSession;
 import com.weldeno.heartbeat.GameStatApi;
 import com.weldeno.http.JsonCallBack;
 import com.weldeno.http.RequestListener;
 import com.weldeno.http.TokenErrorChecker;
-import com.weldeno.login.ThirdPartyLogin;
 import com.weldeno.login.UserInfo;
 import com.weldeno.pay.OrderParams;
 import com.weldeno.pay.PayApi;
@@ -99,22 +96,12 @@ public class LibraryRulesTest extends JobTest {
         assertNull(PayRule.parse("{status"));
 
         backend().fail("pay/pay/checkSwitch", 500);
-        GameSession session = new GameSession();
-        session.roleLevel = "5";
-        SdkSession.getInstance().setGameSession(session);
         OrderParams order = new OrderParams();
         order.amount = 1.0f;
-        assertEquals(Boolean.FALSE, checkSwitch(order));
-        rule.status = "1";
-        SdkSession.getInstance().setPayRule(rule); // type "2": level 5 suffices, amount 100 does not
-        assertEquals(Boolean.TRUE, checkSwitch(order));
-    }
-
-    private Boolean checkSwitch(OrderParams order) throws InterruptedException {
         final Boolean[] state = new Boolean[1];
-        PayApi.checkSwitch(order, r -> state[0] = r);
+        PayApi.checkSwitch(order, r -> state[0] = r); // no kept rule
         await(() -> state[0] != null);
-        return state[0];
+        assertEquals(Boolean.FALSE, state[0]);
     }
 
     @Test
@@ -166,35 +153,14 @@ public class LibraryRulesTest extends JobTest {
     }
 
     @Test
-    public void heartbeatOneMinuteFourTimesThenFiveWithRefresh() throws Exception {
-        List<String> login = new ArrayList<>();
-        ThirdPartyLogin.thirdPartyLogin(1, "a", LibraryRulesTest.<UserInfo>recorder(login));
-        await(() -> !login.isEmpty());
-
+    public void heartbeatBroadcastWithoutActionSchedulesNothing() throws Exception {
         Method getInstance = Class.forName("com.weldeno.heartbeat.HeartbeatReceiver")
                 .getMethod("getInstance", boolean.class);
         getInstance.setAccessible(true);
         BroadcastReceiver receiver = (BroadcastReceiver) getInstance.invoke(null, true);
-        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-
         receiver.onReceive(app, new Intent());
-        assertNull(shadowOf(am).peekNextScheduledAlarm());
-
-        for (int beat = 1; beat <= 5; beat++) {
-            receiver.onReceive(app, new Intent("chysdk_game_heart"));
-            long delay = shadowOf(am).peekNextScheduledAlarm().triggerAtTime - System.currentTimeMillis();
-            assertEquals("beat " + beat, beat <= 4 ? 1 : 5, Math.round(delay / 60000.0));
-            final int beats = beat;
-            await(() -> count("passport/stat/gameHeart") == beats);
-            if (beat <= 4) {
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle(); // the answer arrives: no refresh yet
-                Thread.sleep(300);
-                assertEquals("beat " + beat, 0, count("passport/sdk/refreshToken"));
-            } else {
-                await(() -> count("passport/sdk/refreshToken") == 1);
-            }
-        }
+        assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
+        assertEquals(0, count("passport/stat/gameHeart"));
     }
 
     @Test

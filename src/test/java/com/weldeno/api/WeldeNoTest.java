@@ -246,7 +246,7 @@ public class WeldeNoTest extends JobTest {
         WeldeNo.onResume();
         assertTrue(shadowOf(web).wasOnResumeCalled());
 
-        // The page sends the player to WeChat; coming back reloads it to show the outcome.
+        // The page opens an outside pay app; coming back reloads it to show the outcome.
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
         WeldeNo.onResume();
         assertEquals(1, shadowOf(web).getReloadInvocations());

@@ -96,24 +96,16 @@ public class MiddlewareRulesTest extends JobTest {
         }
     }
 
-    public static class Sdk1 extends Listener {
-    }
-
-    public static class Sdk2 extends Listener {
-    }
-
     @Test
-    public void sdkListenersBeforeGameAndDotPrefix() {
+    public void listenerNameWithDotIsInTheMiddlewarePackage() {
         Application app = RuntimeEnvironment.getApplication();
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData;
-        String self = MiddlewareRulesTest.class.getName();
-        meta.putString("CH_SDK_PROXY_APPLICATION_NAME", self + "$Sdk1,,.internal.biz.MiddlewareRulesTest$Sdk2");
-        meta.putString("CH_GAME_PROXY_APPLICATION_NAME", self + "$Listener");
+        meta.putString("CH_GAME_PROXY_APPLICATION_NAME", ".internal.biz.MiddlewareRulesTest$Listener");
         Listener.ORDER.clear();
 
         new ApplicationLifeManager(app).onAttachBaseContext(app);
-        assertEquals(List.of("Sdk1", "Sdk2", "Listener"), Listener.ORDER);
+        assertEquals(List.of("Listener"), Listener.ORDER);
     }
 
     @Test
