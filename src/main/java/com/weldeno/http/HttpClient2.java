@@ -1,6 +1,5 @@
 package com.weldeno.http;
 
-import java.net.SocketTimeoutException;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -10,7 +9,6 @@ import com.weldeno.session.SdkSession;
 import com.weldeno.util.EncryptUtil;
 import com.weldeno.util.JsonUtil;
 import com.lidroid.xutils.HttpUtils;
-import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
 
 public class HttpClient2 {
@@ -39,16 +37,6 @@ public class HttpClient2 {
 
 	public static void sendString(RequestParams2 params, RequestListener<String> listener) {
 		send(params, new ResponseCallBack<String>(params, listener));
-	}
-
-	public static String getErrorMessage(HttpException error, String msg) {
-		if (error != null && error.getCause() instanceof SocketTimeoutException) {
-			return "网络连接超时";
-		}
-		if (error != null && error.getExceptionCode() != 0) {
-			return "[" + error.getExceptionCode() + "]" + msg;
-		}
-		return "网络连接失败";
 	}
 
 	private static void send(RequestParams2 params, ResponseCallBack<?> callBack) {

@@ -3,6 +3,7 @@ package com.weldeno.http;
 import android.text.TextUtils;
 
 import com.weldeno.heartbeat.GameStatApi;
+import com.ixdevel.mwsdk.internal.biz.http.HttpClient;
 import com.weldeno.util.LogUtil2;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -59,7 +60,7 @@ class ResponseCallBack<T> extends RequestCallBack<String> {
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
 
-		String errorMessage = HttpClient2.getErrorMessage(arg0, arg1);
+		String errorMessage = HttpClient.getExceptionMsg(arg0, arg1);
 
 		handleError(-1, errorMessage);
 	}
