@@ -85,6 +85,15 @@ public abstract class JobTest {
         return printed.toString();
     }
 
+    /** How many requests reached the stand-in's path. */
+    protected static int sentTo(String path) {
+        int n = 0;
+        for (BackendStub.Request r : backend().requests()) {
+            n += r.path.equals(path) ? 1 : 0;
+        }
+        return n;
+    }
+
     /** Runs the main looper until the condition holds; fails after 10 s. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

@@ -119,8 +119,8 @@ public class LibraryRulesTest extends JobTest {
         GameStatApi.queryRoleLevel(LibraryRulesTest.<String>recorder(got));
         await(() -> !got.isEmpty());
         assertEquals(List.of("error 401 [206]token expired"), got);
-        assertEquals(1, count("passport/sdk/refreshToken"));
-        assertEquals(1, count("passport/game/roleLevel"));
+        assertEquals(1, sentTo("passport/sdk/refreshToken"));
+        assertEquals(1, sentTo("passport/game/roleLevel"));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class LibraryRulesTest extends JobTest {
         BroadcastReceiver receiver = (BroadcastReceiver) getInstance.invoke(null, true);
         receiver.onReceive(app, new Intent());
         assertNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm());
-        assertEquals(0, count("passport/stat/gameHeart"));
+        assertEquals(0, sentTo("passport/stat/gameHeart"));
     }
 
     @Test
@@ -171,13 +171,5 @@ public class LibraryRulesTest extends JobTest {
         assertEquals("first", FileUtil.readDeviceNo(app, 7));
         assertEquals("other", FileUtil.readDeviceNo(app, 8));
         assertNull(FileUtil.readDeviceNo(app, 9));
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (backend.BackendStub.Request r : backend().requests()) {
-            n += r.path.equals(path) ? 1 : 0;
-        }
-        return n;
     }
 }

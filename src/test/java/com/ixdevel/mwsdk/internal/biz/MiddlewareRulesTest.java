@@ -70,12 +70,12 @@ public class MiddlewareRulesTest extends JobTest {
 
         DeviceActivator activator = new DeviceActivator(app);
         activator.refreshDeviceNo();
-        assertEquals(1, count("data/stat/deviceActive"));
+        assertEquals(1, sentTo("data/stat/deviceActive"));
         assertFalse(file.exists());
 
         backend().reset();
         activator.refreshDeviceNo();
-        assertEquals(0, count("data/stat/deviceActive"));
+        assertEquals(0, sentTo("data/stat/deviceActive"));
         assertFalse(file.exists());
     }
 
@@ -130,29 +130,21 @@ public class MiddlewareRulesTest extends JobTest {
         role.setRoleLevel("3");
 
         RoleStatReporter.start(app, role);
-        await(() -> count("data/stat/heartBeat") == 1);
+        await(() -> sentTo("data/stat/heartBeat") == 1);
 
         NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idleFor(6, TimeUnit.MINUTES);
         Thread.sleep(500);
-        assertEquals(1, count("data/stat/heartBeat"));
+        assertEquals(1, sentTo("data/stat/heartBeat"));
 
         shadowOf(cm).setActiveNetworkInfo(online);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> count("data/stat/heartBeat") == 2);
+        await(() -> sentTo("data/stat/heartBeat") == 2);
         Thread.sleep(500);
-        assertEquals(2, count("data/stat/heartBeat"));
+        assertEquals(2, sentTo("data/stat/heartBeat"));
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.MINUTES); // the beat resumes
-        await(() -> count("data/stat/heartBeat") == 3);
-    }
-
-    private static int count(String path) {
-        int n = 0;
-        for (backend.BackendStub.Request r : backend().requests()) {
-            n += r.path.equals(path) ? 1 : 0;
-        }
-        return n;
+        await(() -> sentTo("data/stat/heartBeat") == 3);
     }
 }
