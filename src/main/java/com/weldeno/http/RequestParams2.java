@@ -34,11 +34,11 @@ public class RequestParams2 {
 	}
 
 	public void setPassportPath(String path) {
-		this.url = System.getProperty("weldeno.passport.url", "http://passport.sdkhost.example/") + path;
+		this.url = System.getProperty("weldeno.passport.url", "https://passport.sdkhost.example/") + path;
 	}
 
 	public void setPayPath(String path) {
-		this.url = System.getProperty("weldeno.pay.url", "http://pay.sdkhost.example/") + path;
+		this.url = System.getProperty("weldeno.pay.url", "https://pay.sdkhost.example/") + path;
 	}
 
 	public String getUrl() {

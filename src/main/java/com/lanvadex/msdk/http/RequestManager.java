@@ -23,7 +23,7 @@ public class RequestManager {
 	private static final int TIMEOUT = 10000;
 
 	private static String url(String path) {
-		return System.getProperty("lanvadex.msdk.url", "http://msdk.lanvadex.example/") + path;
+		return System.getProperty("lanvadex.msdk.url", "https://msdk.lanvadex.example/") + path;
 	}
 
 	/**
