@@ -16,6 +16,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
 import com.lidroid.xutils.http.ResponseInfo;
+import com.weldeno.heartbeat.GameSession;
 import com.weldeno.heartbeat.GameStatApi;
 import com.weldeno.http.JsonCallBack;
 import com.weldeno.http.RequestListener;
@@ -25,6 +26,7 @@ import com.weldeno.pay.OrderParams;
 import com.weldeno.pay.PayApi;
 import com.weldeno.pay.PayRule;
 import com.weldeno.session.SdkSession;
+import com.weldeno.util.DeviceUtil;
 import com.weldeno.util.FileUtil;
 import com.weldeno.util.JsonUtil;
 import com.weldeno.util.NetworkUtil;
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TimeZone;
 
 import support.JobTest;
 
@@ -74,7 +77,8 @@ public class LibraryRulesTest extends JobTest {
         callBack.onSuccess(new ResponseInfo<>("{\"code\":500,\"msg\":\"busy\"}"));
         callBack.onSuccess(new ResponseInfo<>("{\"code\":200,\"msg\":\"ok\",\"data\":[]}"));
         callBack.onSuccess(new ResponseInfo<>("<html>"));
-        assertEquals(List.of("error 500 busy", "ok null", "error -4 未知错误(112)"), got);
+        callBack.onSuccess(new ResponseInfo<>("{\"code\":200,\"msg\":\"ok\",\"data\":[{\"a\":1}]}"));
+        assertEquals(List.of("error 500 busy", "ok null", "error -4 未知错误(112)", "ok null"), got);
 
         assertNull(JsonUtil.toMap(null));
         assertNull(JsonUtil.toMap(new JSONObject()));
@@ -102,6 +106,26 @@ public class LibraryRulesTest extends JobTest {
         PayApi.checkSwitch(order, r -> state[0] = r); // no kept rule
         await(() -> state[0] != null);
         assertEquals(Boolean.FALSE, state[0]);
+
+        SdkSession.getInstance().setPayRule(rule); // status "0" refuses, at any level
+        SdkSession.getInstance().setGameSession(new GameSession()); // role level unset
+        state[0] = null;
+        PayApi.checkSwitch(order, r -> state[0] = r);
+        await(() -> state[0] != null);
+        assertEquals(Boolean.FALSE, state[0]);
+    }
+
+    @Test
+    public void timestampIsNowInTheNoonHour() {
+        TimeZone zone = TimeZone.getDefault();
+        long now = System.currentTimeMillis();
+        int offset = 12 - (int) (now / 3600000 % 24);
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT" + (offset < 0 ? "" : "+") + offset));
+        try {
+            assertEquals(now / 1000, Long.parseLong(DeviceUtil.getTimestamp()), 5);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

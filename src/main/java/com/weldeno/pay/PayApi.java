@@ -112,10 +112,13 @@ public class PayApi {
                 if (payRule != null) {
                     // Same hundredths as sent to the server, e.g. 6.5 → 650.
                     float orderAmount = (int) (order.amount * 100.0f);
-                    // Level 0 is used when no game session exists.
+                    // Level 0 is used when no game session exists or its role level is not a number.
                     int level = 0;
                     if (session != null) {
-                        level = Integer.valueOf(session.roleLevel);
+                        try {
+                            level = Integer.valueOf(session.roleLevel);
+                        } catch (NumberFormatException e) {
+                        }
                     }
                     canPay = payRule.isPayable(orderAmount, level);
                 }

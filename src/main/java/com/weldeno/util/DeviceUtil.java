@@ -18,7 +18,7 @@ public class DeviceUtil {
 		String timestamp="0";
 		try {
 			Timestamp ts = Timestamp.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			timestamp= String.valueOf(sdf.parse(String.valueOf(ts)).getTime()).substring(0, 10);
 		}catch (Exception ignored){}
 		return timestamp;

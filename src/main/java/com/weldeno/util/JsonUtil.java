@@ -30,7 +30,7 @@ public class JsonUtil {
 	 * [Json] 数据。 (json对象或json数组)
 	 */
 	public static JSONObject getData(JSONObject jo){
-		// Null for a null jo, missing data or an empty array.
+		// Null for a null jo, missing data or an array, which holds no object.
 		if(jo==null){
 			return null;
 		}
@@ -39,7 +39,7 @@ public class JsonUtil {
 		if (obj instanceof JSONArray && ((JSONArray)obj).length()==0){
 			return null;
 		} else {
-			return (JSONObject) jo.opt("data");
+			return obj instanceof JSONObject ? (JSONObject) obj : null;
 		}
 	}
 
