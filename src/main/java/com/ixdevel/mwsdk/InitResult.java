@@ -22,6 +22,10 @@ public class InitResult {
         return result;
     }
 
+    public boolean isSuccess() {
+        return success;
+    }
+
     @Override
     public String toString() {
         return "InitResult: success_" + success + ", code_" + errorCode + ", msg_" + errorMsg;

@@ -82,9 +82,13 @@ public class IxdeVelYsdk extends ZsPlatform {
 
 			@Override
 			public void onSwitchLogin(LoginResult loginResult) {
-				// A switch made from the SDK side is always reported as success, with an empty
-				// bundle and no account data.
-				tgPlatFormListener.ChangeAccountCallback(1, new Bundle());
+				// A switch made from the SDK side logs the new account in to the backend, which
+				// reports the outcome as an account change; a failed switch is reported at once.
+				if (loginResult.isSuccess()) {
+					loginToMy(new RequestParams(), loginInfo(), loginResult.sdkUserId, loginResult.sdkToken, loginResult.sdkUserName, 2);
+				} else {
+					tgPlatFormListener.ChangeAccountCallback(2, new Bundle());
+				}
 				
 			}
 
@@ -123,8 +127,8 @@ public class IxdeVelYsdk extends ZsPlatform {
 
 			@Override
 			public void onInitResult(InitResult initResult) {
-				// Init is reported as success whatever initResult holds, and the bundle is empty.
-				tgPlatFormListener.InitCallback(1, new Bundle());
+				// Init is reported as initResult holds it, and the bundle is empty.
+				tgPlatFormListener.InitCallback(initResult.isSuccess() ? 1 : 2, new Bundle());
 				System.out.println("草花sdk初始化"+initResult);
 			}
 
@@ -219,7 +223,7 @@ public class IxdeVelYsdk extends ZsPlatform {
 		try {
 			// If "order" is missing, or goodsNum, money or roleLevel is null or not an integer, an
 			// exception reaches the catch below. The payment is then never started and payCallback
-			// is never called.
+			// reports a failure.
 			String order = jsonObject.getString("order");
 			PayParams acountparams = new PayParams();
 
@@ -246,6 +250,7 @@ public class IxdeVelYsdk extends ZsPlatform {
 			CHPlatform.getInstance().pay(acountparams);
 		} catch (Exception e) {
 			e.printStackTrace();
+			tgPlatFormListener.payCallback(2, new Bundle());
 		}
 	}
 	@Override

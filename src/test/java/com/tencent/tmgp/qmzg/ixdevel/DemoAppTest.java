@@ -17,15 +17,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.lib.R;
+import com.ixdevel.mwsdk.CHPlatform;
 import com.ixdevel.mwsdk.IApplicationListener;
 import com.ixdevel.mwsdk.IApplicationTerminateExtListener;
+import com.ixdevel.mwsdk.ISdkEventListener;
+import com.ixdevel.mwsdk.LoginResult;
 import com.ixdevel.mwsdk.internal.ApplicationLifeManager;
+import com.ixdevel.mwsdk.internal.biz.DataManager;
 import com.lanvadex.msdk.ZSwanCore;
 
 import org.junit.Test;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -63,6 +67,14 @@ public class DemoAppTest extends JobTest {
         new ApplicationLifeManager(RuntimeEnvironment.getApplication()).onAttachBaseContext(RuntimeEnvironment.getApplication());
         Thread.sleep(500);
         assertEquals(0, backend().requests().size());
+    }
+
+    @Test
+    public void failedInitReachesTheGameAsFailure() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        press(AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(printed().contains("初始化失败"));
+        assertFalse(printed().contains("初始化成功"));
     }
 
     @Test
@@ -123,17 +135,29 @@ public class DemoAppTest extends JobTest {
         map.put("money", "x");
         map.put("goodsNum", "1");
         ZSwanCore.getInstance().pay(activity, map);
-        await(() -> backend().last("core/order") != null);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, count("支付"));
+        await(() -> count("支付失败") == 2);
+        assertEquals(2, count("支付"));
         assertNull(backend().last("data/pay/orderInfo"));
     }
 
     @Test
-    public void changeAccountReachesTheFakeChannel() {
+    public void changeAccountReachesTheFakeChannel() throws Exception {
         click(start(), R.id.loginRoleLevel);
         assertTrue(logged("chmw_CHFakeUser_switchLogin"));
+
+        // a switch made inside the channel logs the new account in to the core
+        Field dataMgr = CHPlatform.class.getDeclaredField("dataMgr");
+        dataMgr.setAccessible(true);
+        ISdkEventListener listener = ((DataManager) dataMgr.get(CHPlatform.getInstance())).getEventListener();
+        LoginResult switched = LoginResult.createSuccessResult();
+        switched.sdkUserId = "678";
+        switched.sdkToken = "newToken";
+        listener.onSwitchLogin(switched);
+        await(() -> printed().contains("切换账号成功"));
+        assertEquals("678", backend().last("core/login").fields.get("uid"));
+
+        listener.onSwitchLogin(LoginResult.createFaileResult(-1, "cancelled"));
+        assertTrue(printed().contains("切换账号失败"));
     }
 
     @Test
