@@ -77,7 +77,11 @@ public class AssetUtil {
             Properties pro = new Properties();
             AssetManager assetManager = context.getAssets();
             InputStream inputStream = assetManager.open(fileName);
-            pro.load(inputStream);
+            try {
+                pro.load(inputStream);
+            } finally {
+                inputStream.close();
+            }
 
             properties = new HashMap<String, String>();
             Set<Map.Entry<Object, Object>> entrySet = pro.entrySet();

@@ -25,8 +25,8 @@ public class DeviceUtil {
         // android ID
         String androidId = "" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         // The Android ID hash fills the high 64 bits. The low 64 bits hold the device ID hash
-        // shifted up 32 bits, OR'd with the SIM serial hash.
-        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) device_id.hashCode() << 32) | subscriberId.hashCode());
+        // shifted up 32 bits, OR'd with the SIM serial hash taken unsigned.
+        UUID deviceUuid = new UUID(androidId.hashCode(), ((long) device_id.hashCode() << 32) | (subscriberId.hashCode() & 0xffffffffL));
         return com.weldeno.util.EncryptUtil.md5(deviceUuid.toString());
     }
 

@@ -50,13 +50,16 @@ public class FileUtil {
                 InputStreamReader read = new InputStreamReader(
                         new FileInputStream(file), "UTF-8");
                 BufferedReader bufferedReader = new BufferedReader(read);
-                String lineTxt = null;
-                sb = new StringBuilder();
-                while ((lineTxt = bufferedReader.readLine()) != null) {
-                    sb.append(lineTxt);
+                try {
+                    String lineTxt = null;
+                    sb = new StringBuilder();
+                    while ((lineTxt = bufferedReader.readLine()) != null) {
+                        sb.append(lineTxt);
+                    }
+                } finally {
+                    bufferedReader.close();
+                    read.close();
                 }
-                bufferedReader.close();
-                read.close();
             }
         } catch (Exception e) {
             LogUtil.errorLog(TAG, "readTxtFile error:" + e.getMessage());
@@ -86,9 +89,9 @@ public class FileUtil {
                 return result;
             }
 
-            // A file that already has content gets a leading comma, so appended values form a
-            // comma-separated list.
-            if (deviceFile.length() > 0) {
+            // Appending to a file that already has content adds a leading comma, so appended values
+            // form a comma-separated list.
+            if (append && deviceFile.length() > 0) {
                 fileContent = "," + fileContent;
             }
 

@@ -11,8 +11,7 @@ import com.ixdevel.mwsdk.utils.LogUtil;
  */
 public class HeartBeatReporter {
 
-    private static final String TAG = HeartBeatReporter.class.getClass()
-                                                             .getSimpleName();
+    private static final String TAG = HeartBeatReporter.class.getSimpleName();
 
     //心跳包上报
     public static void reportHeartBeat(UserExtraData data){
