@@ -115,7 +115,8 @@ public class InitManager extends BackgroundTask {
 		// A missing CH_AppID key becomes the string "null" and fails parsing before the zero
 		// check.
 		int orderType = Integer.valueOf(String.valueOf(appInfo.metaData.get("CH_AppID")));
-		String serverId = String.valueOf(appInfo.metaData.get("CH_AppKey"));
+		Object appKey = appInfo.metaData.get("CH_AppKey");
+		String serverId = appKey == null ? null : String.valueOf(appKey);
 
 		if (orderType == 0 || TextUtils.isEmpty(serverId)) {
 			throw new WeldeNoException("Should configure AndroidManifest meteData <CH_AppID> and <CH_AppKey>");

@@ -12,7 +12,7 @@ import com.weldeno.pay.PayRule;
  */
 public class SdkSession {
 
-    private static SdkSession instance;
+    private static volatile SdkSession instance;
     private Context context;
     private static int gameId;
     private String appId = "1000001";
@@ -32,14 +32,16 @@ public class SdkSession {
      * Creates the holder lazily; after release() the next call builds a fresh, empty one.
      */
     public static SdkSession getInstance() {
-        if (instance == null) {
+        SdkSession holder = instance;
+        if (holder == null) {
             synchronized (SdkSession.class) {
                 if (instance == null) {
                     instance = new SdkSession();
                 }
+                holder = instance;
             }
         }
-        return instance;
+        return holder;
     }
 
     /**

@@ -34,8 +34,8 @@ public class DeviceUtil {
 		androidId = "" + android.provider.Settings.Secure.getString(context.getContentResolver(),
 				android.provider.Settings.Secure.ANDROID_ID);
 		// The Android ID hash fills the high 64 bits; the device ID hash shifted left 32, ORed
-		// with the SIM serial hash, fills the low 64.
-		UUID deviceUuid = new UUID(((long) androidId.hashCode()), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+		// with the SIM serial hash taken unsigned, fills the low 64.
+		UUID deviceUuid = new UUID(((long) androidId.hashCode()), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String code = deviceUuid.toString();
 		// The UUID text is hashed to 32 uppercase hex characters.
 		return EncryptUtil.md5(code);

@@ -43,15 +43,18 @@ public class FileUtil {
 				isr = new InputStreamReader(new FileInputStream(file), "UTF-8");
 				br = new BufferedReader(isr);
 
-				sb = new StringBuilder();
-				String s;
-				while ((s = br.readLine()) != null) {
-					// readLine strips line breaks, so lines are joined directly and the result is
-					// trimmed.
-					sb.append(s);
+				try {
+					sb = new StringBuilder();
+					String s;
+					while ((s = br.readLine()) != null) {
+						// readLine strips line breaks, so lines are joined directly and the result is
+						// trimmed.
+						sb.append(s);
+					}
+				} finally {
+					br.close();
+					isr.close();
 				}
-				br.close();
-				isr.close();
 			}
 		} catch (Exception e) {
 			LogUtil2.logError(TAG,"readTxtFile error:" + e.getMessage());

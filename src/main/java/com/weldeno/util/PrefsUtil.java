@@ -38,8 +38,7 @@ public class PrefsUtil {
 
 	public static String getString(Context context, String key, String defaultValue) {
 		SharedPreferences prefs=getPrefs(context);
-		// With a null context this returns "", not defaultValue.
-		return prefs==null ? "" : prefs.getString(key,defaultValue);
+		return prefs==null ? defaultValue : prefs.getString(key,defaultValue);
 	}
 
 	private static void commit(SharedPreferences.Editor editor) {
