@@ -23,7 +23,7 @@ class DeviceActiveCallback implements RequestListener<JSONObject>{
 	public void onSuccess(JSONObject jo) {
 		// The context comes from the session; if it is null, SaveDeviceNoTask saves nothing.
 		Context context = SdkSession.getInstance().getContext();
-		TaskExecutor.execute2(new SaveDeviceNoTask(this, context, deviceNo));
+		TaskExecutor.execute(new SaveDeviceNoTask(this, context, deviceNo));
 	}
 
 	@Override

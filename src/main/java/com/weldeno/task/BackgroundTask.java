@@ -12,7 +12,7 @@ public abstract class BackgroundTask<Result> {
 		onPreExecute();
 		
 		//后台进行任务
-		TaskExecutor.execute2(new Runnable() {
+		TaskExecutor.execute(new Runnable() {
 			
 			@Override
 			public void run() {

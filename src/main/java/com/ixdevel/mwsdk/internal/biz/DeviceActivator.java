@@ -31,7 +31,7 @@ public class DeviceActivator implements BizAction{
 	 */
 	@Override
 	public void execute() {
-		TaskExecutor.execute2(new Runnable() {
+		TaskExecutor.execute(new Runnable() {
 			@Override
 			public void run() {
 				refreshDeviceNo();
