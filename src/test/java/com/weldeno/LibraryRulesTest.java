@@ -188,7 +188,7 @@ public class LibraryRulesTest extends JobTest {
     }
 
     @Test
-    public void deviceNumberWrittenOncePerOrderType() {
+    public void deviceNumberWrittenOncePerGameId() {
         FileUtil.saveDeviceNo(app, "first", 7);
         FileUtil.saveDeviceNo(app, "other", 8);
         FileUtil.saveDeviceNo(app, "second", 7);

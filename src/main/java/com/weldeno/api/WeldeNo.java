@@ -294,9 +294,9 @@ public class WeldeNo {
 	 * 返回appId
 	 */
 	public static int getAppId(){
-		return SdkSession.getInstance().getOrderType();
+		return SdkSession.getInstance().getGameId();
 	}
 	public static String getAppKey(){
-		return SdkSession.getInstance().getServerId();
+		return SdkSession.getInstance().getAppKey();
 	}
 }

@@ -46,7 +46,7 @@ public class HttpClient2 {
 		for (Map.Entry<String, String> entry : new TreeMap<String, String>(fields).entrySet()) {
 			sb.append(entry.getKey()).append('=').append(entry.getValue()).append('&');
 		}
-		sb.append(SdkSession.getInstance().getServerId());
+		sb.append(SdkSession.getInstance().getAppKey());
 		params.putParam("sn", EncryptUtil.md5(sb.toString()));
 
 		new HttpUtils(params.getTimeout()).send(HttpRequest.HttpMethod.POST, params.getUrl(), fields, callBack);

@@ -71,17 +71,17 @@ public class RequestParams2 {
 	private void initDefaultParams() {
 
 		// 游戏标识
-		putParam("g", storage.getOrderType());
+		putParam("g", storage.getGameId());
 		// 游戏ID
 		putParam("v", storage.getAppId());
 		// 时间戳
 		putParam("ts", DeviceUtil.getTimestamp());
 
-		SourceInfo stateCallback = storage.getStateCallback();
+		SourceInfo sourceInfo = storage.getSourceInfo();
 
-		if (stateCallback != null) {
+		if (sourceInfo != null) {
 			// 接入SDK的渠道分配给用户的标识
-			putParam("cu", stateCallback.userId);
+			putParam("cu", sourceInfo.userId);
 		} else {
 			// 接入SDK的渠道分配给用户的标识
 			putParam("cu", 0);
@@ -101,7 +101,7 @@ public class RequestParams2 {
 
 	public void putDeviceName() {
 		// 设备名称
-		putParam("dn", storage.getRoleId());
+		putParam("dn", storage.getDeviceNo());
 	}
 
 	public void putPlatform() {
@@ -193,14 +193,14 @@ public class RequestParams2 {
 		// 接入SDK的渠道标识
 		int sid = 0;
 
-		SourceInfo stateCallback = storage.getStateCallback();
+		SourceInfo sourceInfo = storage.getSourceInfo();
 
-		if (stateCallback != null) {
+		if (sourceInfo != null) {
 			// 版本号
-			version = String.valueOf(stateCallback.version);
+			version = String.valueOf(sourceInfo.version);
 
 			// 接入SDK的渠道标识
-			sid = stateCallback.sourceId;
+			sid = sourceInfo.sourceId;
 		}
 
 		if (fillSid) {

@@ -39,8 +39,7 @@ public class DeviceInitializer {
 
 
 	public static void reportActive() {
-		// The role ID holds the device number set by InitManager.loadDeviceNumber.
-		String deviceNo=SdkSession.getInstance().getRoleId();
+		String deviceNo=SdkSession.getInstance().getDeviceNo();
 		RequestParams2 rp=new RequestParams2();
 		rp.setPassportPath("stat/deviceActive");
 		rp.putParam("dn", deviceNo);

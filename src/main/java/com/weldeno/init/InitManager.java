@@ -32,11 +32,11 @@ public class InitManager extends BackgroundTask {
 	public Object doInBackground() {
 		return runInit();
 	}
-	public static void start(Context context, int orderType, Runnable callback) {
+	public static void start(Context context, int orientation, Runnable callback) {
 		// Releasing first discards any earlier session, so calling start again begins from a fresh
 		// session.
 		SdkSession.release();
-		SdkSession.init(context, orderType);
+		SdkSession.init(context, orientation);
 
 		InitManager mgr=new InitManager(context);
 		mgr.setCallback(callback);
@@ -57,8 +57,8 @@ public class InitManager extends BackgroundTask {
 	}
 
 	public Boolean runInit() {
-		// Must run first: readMetaData replaces the order type given to start with CH_AppID, and
-		// loadDeviceNumber reads the order type to pick the device file.
+		// Must run first: readMetaData stores CH_AppID as the game id, and loadDeviceNumber reads
+		// the game id to pick the device file.
 		loadMetaData();
 		return loadDeviceNumber();
 	}
@@ -81,8 +81,8 @@ public class InitManager extends BackgroundTask {
 
 	private boolean loadDeviceNumber() {
 		boolean isDeviceExist=false;
-		int orderType=SdkSession.getInstance().getOrderType();
-		String deviceNo = FileUtil.readDeviceNo(context,orderType);
+		int gameId=SdkSession.getInstance().getGameId();
+		String deviceNo = FileUtil.readDeviceNo(context,gameId);
 		// With no stored number, fall back to an ID derived from phone identifiers; it is saved
 		// only after activation succeeds.
 		if (TextUtils.isEmpty(deviceNo)) {
@@ -90,7 +90,7 @@ public class InitManager extends BackgroundTask {
 		}else{
 			isDeviceExist=true;
 		}
-		SdkSession.getInstance().setRoleId(deviceNo);
+		SdkSession.getInstance().setDeviceNo(deviceNo);
 		LogUtil2.logInfo(LOG_TAG,"deviceNo:"+deviceNo);
 		return isDeviceExist;
 	}
@@ -114,18 +114,18 @@ public class InitManager extends BackgroundTask {
 
 		// A missing CH_AppID key becomes the string "null" and fails parsing before the zero
 		// check.
-		int orderType = Integer.valueOf(String.valueOf(appInfo.metaData.get("CH_AppID")));
-		Object appKey = appInfo.metaData.get("CH_AppKey");
-		String serverId = appKey == null ? null : String.valueOf(appKey);
+		int gameId = Integer.valueOf(String.valueOf(appInfo.metaData.get("CH_AppID")));
+		Object appKeyValue = appInfo.metaData.get("CH_AppKey");
+		String appKey = appKeyValue == null ? null : String.valueOf(appKeyValue);
 
-		if (orderType == 0 || TextUtils.isEmpty(serverId)) {
+		if (gameId == 0 || TextUtils.isEmpty(appKey)) {
 			throw new WeldeNoException("Should configure AndroidManifest meteData <CH_AppID> and <CH_AppKey>");
 		}
 
-		SdkSession.getInstance().setServerId(serverId);
-		SdkSession.getInstance().setOrderType(orderType);
+		SdkSession.getInstance().setAppKey(appKey);
+		SdkSession.getInstance().setGameId(gameId);
 
-		LogUtil2.logInfo(LOG_TAG,"read MeteData,CH_AppID:"+orderType+",CH_AppKey:"+serverId);
+		LogUtil2.logInfo(LOG_TAG,"read MeteData,CH_AppID:"+gameId+",CH_AppKey:"+appKey);
 	}
 
 	private void loadSourceInfo(Context context) {
@@ -135,7 +135,7 @@ public class InitManager extends BackgroundTask {
 			is = context.getAssets().open("IxdeVelSDK/SourceInfo.xml");
 			sourceInfo = SourceInfoParser.parse(is);
 			// Stored even when the parser returns null.
-			SdkSession.getInstance().setStateCallback(sourceInfo);
+			SdkSession.getInstance().setSourceInfo(sourceInfo);
 
 			if(sourceInfo!=null) {
 				LogUtil2.logInfo(LOG_TAG, "read SourceInfo.xml,UserId:" + sourceInfo.userId + ", SourceId:" + sourceInfo.sourceId + ", Version:" + sourceInfo.version);

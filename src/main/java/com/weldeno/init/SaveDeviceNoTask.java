@@ -7,7 +7,7 @@ import com.weldeno.util.FileUtil;
 import com.weldeno.util.LogUtil2;
 
 /**
- * Writes the activated device number to the file for the current order type.
+ * Writes the activated device number to the file for the current game id.
  */
 class SaveDeviceNoTask implements Runnable {
 	final DeviceActiveCallback outer;
@@ -25,8 +25,8 @@ class SaveDeviceNoTask implements Runnable {
 		// With no context nothing is saved, and the next launch reports activation again.
 		if(context!=null) {
 			LogUtil2.logInfo("active saveDeviceFilePath");
-			int orderType=SdkSession.getInstance().getOrderType();
-			FileUtil.saveDeviceNo(context, deviceNo,orderType);
+			int gameId=SdkSession.getInstance().getGameId();
+			FileUtil.saveDeviceNo(context, deviceNo,gameId);
 		}
 	}
 }

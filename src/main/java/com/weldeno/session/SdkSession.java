@@ -14,16 +14,16 @@ public class SdkSession {
 
     private static volatile SdkSession instance;
     private Context context;
-    private static int gameId;
+    private static int orientation;
     private String appId = "1000001";
-    private String serverId;
+    private String appKey;
     private int payChannel = 1;
-    private int orderType;
-    private String roleId;
+    private int gameId;
+    private String deviceNo;
     private GameSession gameSession;
     private UserInfo account;
     private PayRule payRule;
-    private SourceInfo stateCallback;
+    private SourceInfo sourceInfo;
 
     private SdkSession() {
     }
@@ -45,11 +45,11 @@ public class SdkSession {
     }
 
     /**
-     * Keeps an already attached context; gameId is static, so release() does not reset it.
+     * Keeps an already attached context; orientation is static, so release() does not reset it.
      */
-    public static void init(Context context, int gameId) {
+    public static void init(Context context, int orientation) {
         attachContext(context);
-        SdkSession.gameId = gameId;
+        SdkSession.orientation = orientation;
     }
 
     /**
@@ -81,45 +81,45 @@ public class SdkSession {
         return appId;
     }
 
-    public void setServerId(String serverId) {
-        this.serverId = serverId;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
-    public String getServerId() {
-        return serverId;
+    public String getAppKey() {
+        return appKey;
     }
 
     public int getPayChannel() {
         return payChannel;
     }
 
-    public void setRoleId(String roleId) {
-        this.roleId = roleId;
+    public void setDeviceNo(String deviceNo) {
+        this.deviceNo = deviceNo;
     }
 
-    public String getRoleId() {
-        return roleId;
+    public String getDeviceNo() {
+        return deviceNo;
     }
 
-    public void setOrderType(int orderType) {
-        this.orderType = orderType;
+    public void setGameId(int gameId) {
+        this.gameId = gameId;
     }
 
-    public int getOrderType() {
-        return orderType;
+    public int getGameId() {
+        return gameId;
     }
 
-    public void setStateCallback(SourceInfo stateCallback) {
-        this.stateCallback = stateCallback;
+    public void setSourceInfo(SourceInfo sourceInfo) {
+        this.sourceInfo = sourceInfo;
     }
 
-    public SourceInfo getStateCallback() {
-        return stateCallback;
+    public SourceInfo getSourceInfo() {
+        return sourceInfo;
     }
 
     /**
-     * Only account, game session and pay rule are cleared; context, serverId, roleId, orderType
-     * and stateCallback stay.
+     * Only account, game session and pay rule are cleared; context, appKey, deviceNo, gameId
+     * and sourceInfo stay.
      */
     public void clearSession() {
         setAccount(null);

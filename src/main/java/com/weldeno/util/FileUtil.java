@@ -103,7 +103,7 @@ public class FileUtil {
 		return false;
 	}
 
-	public static String readDeviceNo(Context context,int orderType) {
+	public static String readDeviceNo(Context context,int gameId) {
 		String dno = null;
 		try{
 			// Needs mounted external storage and the write permission, which also controls reading
@@ -119,14 +119,14 @@ public class FileUtil {
                     boolean isExist=false;
                     for(String str:files) {
                         // The scan only decides whether to read; the file read is always
-                        // "<orderType>_device.dat", so order type 12 reads "12_device.dat".
-                        if (str.contains(orderType+"_device")) {
+                        // "<gameId>_device.dat", so game id 12 reads "12_device.dat".
+                        if (str.contains(gameId+"_device")) {
                             isExist = true;
                             break;
                         }
                     }
                     if(isExist) {
-						String device=file.getAbsolutePath()+ File.separator+orderType+"_"+"device.dat";
+						String device=file.getAbsolutePath()+ File.separator+gameId+"_"+"device.dat";
 						dno = FileUtil.readTextFile(device);
                     }
                 }
@@ -136,7 +136,7 @@ public class FileUtil {
 		return dno;
 	}
 
-	public static void saveDeviceNo(Context context,String deviceNo,int orderType) {
+	public static void saveDeviceNo(Context context,String deviceNo,int gameId) {
 		if(TextUtils.isEmpty(deviceNo)){
 			return;
 		}
@@ -145,7 +145,7 @@ public class FileUtil {
 								&& hasStoragePermission(context)){
 				File sdcardDir=Environment.getExternalStorageDirectory();
 				File file=new File(sdcardDir,".com.chysdk.device");
-				String filePath=file.getAbsolutePath()+ File.separator+orderType+"_"+"device.dat";
+				String filePath=file.getAbsolutePath()+ File.separator+gameId+"_"+"device.dat";
 				// An existing device file is never overwritten, so the first saved number stays.
 				if(!file.exists()){
 					//目录不存在，则创建该目录，并写文件
