@@ -140,7 +140,7 @@ public class LibraryRulesTest extends JobTest {
         account.autoToken = "wrong";
         SdkSession.getInstance().setAccount(account);
         List<String> got = new ArrayList<>();
-        GameStatApi.queryRoleLevel(LibraryRulesTest.<String>recorder(got));
+        GameStatApi.updateLevel(LibraryRulesTest.<String>recorder(got));
         await(() -> !got.isEmpty());
         assertEquals(List.of("error 401 [206]token expired"), got);
         assertEquals(1, sentTo("passport/sdk/refreshToken"));

@@ -250,7 +250,7 @@ public class WeldeNo {
 
 		SdkSession.getInstance().setGameSession(session);
 
-		GameStatApi.queryRoleLevel(new RequestListener<String>() {
+		GameStatApi.updateLevel(new RequestListener<String>() {
 
 			@Override
 			public void onSuccess(String t) {

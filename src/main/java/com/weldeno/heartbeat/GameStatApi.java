@@ -20,7 +20,7 @@ public class GameStatApi {
     /**
      * The response body is ignored; success always passes null.
      */
-    public static void queryRoleLevel(final RequestListener<String> listener) {
+    public static void updateLevel(final RequestListener<String> listener) {
         RequestParams2 params = new RequestParams2();
         params.setPassportPath("game/roleLevel");
         params.putTokenParams();
