@@ -8,7 +8,7 @@ import com.weldeno.util.LogUtil2;
 
 public class JsonCallBack extends ResponseCallBack<JSONObject> {
 
-	private static final String TAG2 = JsonCallBack.class.getSimpleName();
+	private static final String TAG = JsonCallBack.class.getSimpleName();
 	
 	public JsonCallBack(RequestParams2 params, RequestListener<JSONObject> listener) {
 		super(params, listener);
@@ -30,7 +30,7 @@ public class JsonCallBack extends ResponseCallBack<JSONObject> {
 			
 		} catch (JSONException e) {
 			
-			LogUtil2.logInfo(TAG2, "onSuccess: JSONException:" + e.getMessage() + ", result_" + result);
+			LogUtil2.logInfo(TAG, "onSuccess: JSONException:" + e.getMessage() + ", result_" + result);
 			
 			handleError(-4, "未知错误(112)");
 		}

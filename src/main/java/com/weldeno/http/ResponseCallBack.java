@@ -58,9 +58,9 @@ class ResponseCallBack<T> extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 
-		String errorMessage = HttpClient.getExceptionMsg(arg0, arg1);
+		String errorMessage = HttpClient.getExceptionMsg(error, msg);
 
 		handleError(-1, errorMessage);
 	}

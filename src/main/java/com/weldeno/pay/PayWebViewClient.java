@@ -21,12 +21,12 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         // Reset on every navigation so the flag reflects only the latest link.
         this.host.weixinLaunched = false;
-        if (str.startsWith("weixin://")) {
+        if (url.startsWith("weixin://")) {
             // If no app handles the link, a toast asks the user to install the client.
-            if (PaymentService.openUrl(this.host.activity, str)) {
+            if (PaymentService.openUrl(this.host.activity, url)) {
                 this.host.weixinLaunched = true;
             } else {
                 ToastUtil.showToast(this.host.getContext(), "请安装客户端完成支付");
@@ -34,14 +34,14 @@ class PayWebViewClient extends WebViewClient {
         } else {
             // Scheme built from the three helper strings plus "://".
             String schemeUri = new StringBuilder(String.valueOf(getSchemePrefix() + getSchemeMiddle() + getSchemeSuffix())).append("://").toString();
-            if (str.startsWith(schemeUri)) {
-                if (!PaymentService.openUrl(this.host.activity, str)) {
+            if (url.startsWith(schemeUri)) {
+                if (!PaymentService.openUrl(this.host.activity, url)) {
                     ToastUtil.showToast(this.host.getContext(), "请安装客户端");
                 }
             } else {
                 // Returning true below means every other URL is loaded here by hand, not by the
                 // default handler.
-                webView.loadUrl(str);
+                webView.loadUrl(url);
             }
         }
         return true;
@@ -66,8 +66,8 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        super.onPageStarted(webView, str, bitmap);
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+        super.onPageStarted(webView, url, bitmap);
         // The loading view is touched only when hideLoading is false.
         if (!this.host.hideLoading) {
             this.host.loadingView.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ class PayWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
-        super.onPageFinished(webView, str);
+    public void onPageFinished(WebView webView, String url) {
+        super.onPageFinished(webView, url);
         if (!this.host.hideLoading) {
             this.host.loadingView.setVisibility(View.GONE);
         }

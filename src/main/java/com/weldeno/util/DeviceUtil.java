@@ -35,7 +35,7 @@ public class DeviceUtil {
 				android.provider.Settings.Secure.ANDROID_ID);
 		// The Android ID hash fills the high 64 bits; the device ID hash shifted left 32, ORed
 		// with the SIM serial hash taken unsigned, fills the low 64.
-		UUID deviceUuid = new UUID(((long) androidId.hashCode()), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
+		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 		String code = deviceUuid.toString();
 		// The UUID text is hashed to 32 uppercase hex characters.
 		return EncryptUtil.md5(code);
@@ -48,8 +48,8 @@ public class DeviceUtil {
 		int OPERATOR_TELECOM=3;	//电信
 		int OPERATOR_UNKNOWN=0;
 
-		TelephonyManager MNC = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-		String operator = MNC.getSubscriberId();
+		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+		String operator = tm.getSubscriberId();
 		// Returns 1, 2 or 3 by subscriber ID prefix, and 0 when the ID is empty or no prefix
 		// matches.
 		if (TextUtils.isEmpty(operator)) {

@@ -117,10 +117,10 @@ public class FileUtil {
 				String[] files=file.list();
                 if(files!=null && files.length>0){
                     boolean isExist=false;
-                    for(String str:files) {
+                    for(String fileName:files) {
                         // The scan only decides whether to read; the file read is always
                         // "<gameId>_device.dat", so game id 12 reads "12_device.dat".
-                        if (str.contains(gameId+"_device")) {
+                        if (fileName.contains(gameId+"_device")) {
                             isExist = true;
                             break;
                         }
@@ -153,8 +153,8 @@ public class FileUtil {
 						FileUtil.writeFile(filePath, deviceNo.getBytes());
 					}
 				}else{
-					File devLog=new File(filePath);
-					if(!devLog.exists()) {
+					File deviceFile=new File(filePath);
+					if(!deviceFile.exists()) {
 						//写入当前设备号
 						FileUtil.writeFile(filePath, deviceNo.getBytes());
 					}
