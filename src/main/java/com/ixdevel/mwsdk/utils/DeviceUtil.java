@@ -35,8 +35,7 @@ public class DeviceUtil {
      */
     public static String getImei(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String deviceId = "" + telephonyManager.getDeviceId();
-        return deviceId;
+        return "" + telephonyManager.getDeviceId();
     }
 
     /**

@@ -17,9 +17,9 @@ public class NetworkUtil {
 
         if (context != null) {
             try {
-                ConnectivityManager cwjManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                if (cwjManager != null) {
-                    NetworkInfo info = cwjManager.getActiveNetworkInfo();
+                ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                if (connectivityManager != null) {
+                    NetworkInfo info = connectivityManager.getActiveNetworkInfo();
                     // An available active network counts even if it is not yet connected. A null
                     // context, a missing service or any exception gives false.
                     if (info != null && info.isAvailable()) {

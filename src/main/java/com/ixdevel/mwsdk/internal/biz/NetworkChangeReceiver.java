@@ -54,7 +54,7 @@ class NetworkChangeReceiver extends BroadcastReceiver{
 		// Role data is reported only while a network is available; otherwise the change is just
 		// logged.
 		if(!NetworkUtil.isNetworkAvailable(context)){
-			LogUtil.debugLog("ContentValues", "no network");
+			LogUtil.debugLog("NetworkChangeReceiver", "no network");
 		}else{
 			//有网络时上报用户数据
 			RoleStatReporter.report(userData);
