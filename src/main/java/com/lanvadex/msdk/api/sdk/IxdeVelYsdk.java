@@ -96,10 +96,10 @@ public class IxdeVelYsdk extends ZsPlatform {
 			public void onResult(int resultCode, int handlerId, String funcId) {}
 
 			@Override
-			public void onPayResult(PayResult PayResult) {
+			public void onPayResult(PayResult payResult) {
 				// Any result that is not a success is reported as flag 2, so a cancelled payment
 				// and a failed one look the same to the game.
-				if (PayResult.isSuccess()) {
+				if (payResult.isSuccess()) {
 					tgPlatFormListener.payCallback(1, new Bundle());
 				}else {
 					tgPlatFormListener.payCallback(2, new Bundle());
@@ -225,29 +225,29 @@ public class IxdeVelYsdk extends ZsPlatform {
 			// exception reaches the catch below. The payment is then never started and payCallback
 			// reports a failure.
 			String order = jsonObject.getString("order");
-			PayParams acountparams = new PayParams();
+			PayParams channelPayParams = new PayParams();
 
-			acountparams.setProductId(infos.get("goodsId")); // 商品ID
-			acountparams.setProductName(infos.get("goodName")); // 商品名
-			acountparams.setProductDesc(infos.get("gooddescribe")); // 描述
-			acountparams.setBuyNum( Integer.parseInt(infos.get("goodsNum")));// 购买个数
-			acountparams.setBalance( 0);// 角色金钱
-			acountparams.setExtension("00"); // 自定义区
+			channelPayParams.setProductId(infos.get("goodsId")); // 商品ID
+			channelPayParams.setProductName(infos.get("goodName")); // 商品名
+			channelPayParams.setProductDesc(infos.get("gooddescribe")); // 描述
+			channelPayParams.setBuyNum( Integer.parseInt(infos.get("goodsNum")));// 购买个数
+			channelPayParams.setBalance( 0);// 角色金钱
+			channelPayParams.setExtension("00"); // 自定义区
 			// money is passed as a whole number, so "6" becomes price 6. The ratio is always 10.
-			acountparams.setPrice(Integer.parseInt(infos.get("money"))); // 价格
-			acountparams.setRatio(10); // 元宝比例
+			channelPayParams.setPrice(Integer.parseInt(infos.get("money"))); // 价格
+			channelPayParams.setRatio(10); // 元宝比例
 			// Payment reads the key "server" and VIP from "vipLevel", while role reports read
 			// "serverId" and "vip".
-			acountparams.setServerId( infos.get("server")); // 服务器ID
-			acountparams.setServerName( infos.get("serverName")); // 服务器名
-			acountparams.setRoleId(infos.get("roleid")); // 角色Id
-			acountparams.setRoleName(infos.get("rolename")); // 角色名
-			acountparams.setRoleLevel(Integer.parseInt(infos.get("roleLevel"))); // 角色等级
-			acountparams.setVip(infos.get("vipLevel")); // vip等级
+			channelPayParams.setServerId( infos.get("server")); // 服务器ID
+			channelPayParams.setServerName( infos.get("serverName")); // 服务器名
+			channelPayParams.setRoleId(infos.get("roleid")); // 角色Id
+			channelPayParams.setRoleName(infos.get("rolename")); // 角色名
+			channelPayParams.setRoleLevel(Integer.parseInt(infos.get("roleLevel"))); // 角色等级
+			channelPayParams.setVip(infos.get("vipLevel")); // vip等级
 
-			acountparams.setOrderID(order);
+			channelPayParams.setOrderID(order);
 
-			CHPlatform.getInstance().pay(acountparams);
+			CHPlatform.getInstance().pay(channelPayParams);
 		} catch (Exception e) {
 			e.printStackTrace();
 			tgPlatFormListener.payCallback(2, new Bundle());
