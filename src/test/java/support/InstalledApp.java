@@ -19,7 +19,7 @@ public class InstalledApp extends CHApplication {
 
     @Override
     protected void attachBaseContext(Context base) {
-        JobTest.backend();
+        AppTest.backend();
         shadowOf(new ContextWrapper(base)).grantPermissions(Manifest.permission.INTERNET,
                 Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);

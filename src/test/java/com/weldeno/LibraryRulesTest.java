@@ -43,9 +43,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TimeZone;
 
-import support.JobTest;
+import support.AppTest;
 
-public class LibraryRulesTest extends JobTest {
+public class LibraryRulesTest extends AppTest {
 
     private Application app;
 

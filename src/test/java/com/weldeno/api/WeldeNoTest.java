@@ -39,9 +39,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-import support.JobTest;
+import support.AppTest;
 
-public class WeldeNoTest extends JobTest {
+public class WeldeNoTest extends AppTest {
 
     private static final String USER = "u1_acc";
 

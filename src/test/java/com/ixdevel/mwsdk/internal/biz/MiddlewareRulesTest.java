@@ -33,9 +33,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import support.JobTest;
+import support.AppTest;
 
-public class MiddlewareRulesTest extends JobTest {
+public class MiddlewareRulesTest extends AppTest {
 
     @Test
     public void jsonCallbackSortsAnswers() {

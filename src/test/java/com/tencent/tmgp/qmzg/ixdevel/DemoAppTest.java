@@ -47,9 +47,9 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.BackendStub;
-import support.JobTest;
+import support.AppTest;
 
-public class DemoAppTest extends JobTest {
+public class DemoAppTest extends AppTest {
 
     static final List<String> EVENTS = new ArrayList<>();
 

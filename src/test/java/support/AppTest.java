@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = InstalledApp.class)
-public abstract class JobTest {
+public abstract class AppTest {
 
     private static BackendStub backend;
 
