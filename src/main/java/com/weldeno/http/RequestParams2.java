@@ -64,8 +64,7 @@ public class RequestParams2 {
 	}
 
 	public void putParam(String name, int value) {
-		String valueString = String.valueOf(value);
-		putParam(name, valueString);
+		putParam(name, String.valueOf(value));
 	}
 
 	private void initDefaultParams() {

@@ -36,9 +36,8 @@ public class DeviceUtil {
 		// The Android ID hash fills the high 64 bits; the device ID hash shifted left 32, ORed
 		// with the SIM serial hash taken unsigned, fills the low 64.
 		UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
-		String code = deviceUuid.toString();
 		// The UUID text is hashed to 32 uppercase hex characters.
-		return EncryptUtil.md5(code);
+		return EncryptUtil.md5(deviceUuid.toString());
 	}
 
 	public static int getOperatorType(Context context) {
