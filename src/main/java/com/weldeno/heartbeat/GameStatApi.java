@@ -56,7 +56,7 @@ public class GameStatApi {
         params.setPassportPath("stat/gameHeart");
         params.putTokenParams();
         params.putRoleInfo();
-        params.putDeviceName();
+        params.putDeviceNo();
         params.putDeviceIds();
         params.putParam("un", session.getAccount().userName);
         params.putParam("mt", Build.MODEL);
@@ -84,7 +84,7 @@ public class GameStatApi {
         params.putTokenParams();
         params.putRoleInfo();
         params.putSessionParams(true, false);
-        params.putDeviceName();
+        params.putDeviceNo();
         params.putPlatform();
         params.putDeviceIds();
 

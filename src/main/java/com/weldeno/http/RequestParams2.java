@@ -98,8 +98,8 @@ public class RequestParams2 {
 		putParam("ui", account.userId);
 	}
 
-	public void putDeviceName() {
-		// 设备名称
+	public void putDeviceNo() {
+		// 设备号
 		putParam("dn", storage.getDeviceNo());
 	}
 

@@ -20,7 +20,7 @@ public class ThirdPartyLogin {
 		rp.putSessionParams(true, false);
 
 		rp.putPlatform();
-		rp.putDeviceName();
+		rp.putDeviceNo();
 
 		rp.putParam("tp", tp);
 		rp.putParam("ta", ta);

@@ -25,7 +25,7 @@ public class PayApi {
         params.putDeviceIds();
         params.putSessionParams(true, false);
         params.putRoleInfo();
-        params.putDeviceName();
+        params.putDeviceNo();
         params.putParam("un", SdkSession.getInstance().getAccount().userName);
         params.putParam("co", order.channelCode);
         params.putParam("pt", channel);
@@ -79,7 +79,7 @@ public class PayApi {
         RequestParams2 params = new RequestParams2();
         params.setPayPath("pay/checkSwitch");
         params.putTokenParams();
-        params.putDeviceName();
+        params.putDeviceNo();
         params.putDeviceIds();
         params.putSessionParams(true, false);
         params.putParam("rl", roleLevel);
